@@ -1,7 +1,5 @@
 package italo.jogodavelha;
 
-import java.lang.reflect.Array;
-
 // Estado do jogo e jogadas do computador
 class Jogo {
 
@@ -36,9 +34,7 @@ class Jogo {
         // cell.
         char[][] aux = jogadas.clone();
 
-        int[] dimensoes = { 3, 3 };
-        // This builds a 3x3 int matrix, the same shape as new int[3][3].
-        int[][] pontos = (int[][])Array.newInstance(Integer.TYPE, dimensoes);
+        int[][] pontos = new int[3][3];
 
         // Com duas jogadas de X e uma de O, escolhe um canto conforme a posição dos X
         if( contaJogadas(aux) == 3 ) {
